@@ -46,8 +46,8 @@ public class Weather extends Entity {
 			int evtType = xmlParser.getEventType();
 			String tag;
 			while (evtType != XmlPullParser.END_DOCUMENT) {
-				// This is null for events other than START_TAG, so it is only dereferenced inside
-				// the START_TAG case.
+				// This is null for TEXT and most other events (only START_TAG, END_TAG and
+				// ENTITY_REF have a name), so it is only dereferenced inside the START_TAG case.
 				tag = xmlParser.getName();
 				switch (evtType) {
 				case XmlPullParser.START_TAG:
